@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -86,5 +87,17 @@ public final class AppHost {
         Uri uri = RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MovieContract.MovieEntry.buildMovieUriWithOrder(type), cv);
         return MovieContract.MovieEntry.buildMovieUriWithId(Long.parseLong(uri.getLastPathSegment()));
+    }
+
+    /** The titles of the rows that the URI selects, in the order they were stored. */
+    public static String titles(Uri uri) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(uri, new String[]{"title"}, null, null, "_id");
+        StringBuilder titles = new StringBuilder();
+        while (c.moveToNext()) {
+            titles.append(titles.length() == 0 ? "" : ",").append(c.getString(0));
+        }
+        c.close();
+        return titles.toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,13 +59,8 @@ public class DetailMovieActivityTest {
         return detail;
     }
 
-    private static int favoriteRows(int movieId) {
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
-                MovieContract.MovieEntry.buildMovieUriWithMovieIdAndOrder("favorite", String.valueOf(movieId)),
-                null, null, null, null);
-        int count = c.getCount();
-        c.close();
-        return count;
+    private static String favorite(int movieId) {
+        return AppHost.titles(MovieContract.MovieEntry.buildMovieUriWithMovieIdAndOrder("favorite", String.valueOf(movieId)));
     }
 
     @Test
@@ -120,11 +114,11 @@ public class DetailMovieActivityTest {
 
         add.performClick();
         assertEquals("Added to favorite", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, favoriteRows(7));
+        assertEquals("Seven", favorite(7));
 
         add.performClick();
         assertEquals("Already added to favorite", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, favoriteRows(7));
+        assertEquals("Seven", favorite(7));
     }
 
     @Test
@@ -144,7 +138,7 @@ public class DetailMovieActivityTest {
 
         remove.performClick();
 
-        assertEquals(0, favoriteRows(8));
+        assertEquals("", favorite(8));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
         shadowOf(main).receiveResult(toDetail, Activity.RESULT_OK, null);

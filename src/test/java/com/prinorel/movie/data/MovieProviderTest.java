@@ -5,7 +5,6 @@ import static org.junit.Assert.assertThrows;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.net.Uri;
 
 import com.prinorel.movie.AppHost;
@@ -20,31 +19,21 @@ import org.robolectric.RuntimeEnvironment;
 public class MovieProviderTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
-    private String titles(Uri uri) {
-        Cursor c = resolver.query(uri, new String[]{"title"}, null, null, "_id");
-        StringBuilder titles = new StringBuilder();
-        while (c.moveToNext()) {
-            titles.append(titles.length() == 0 ? "" : ",").append(c.getString(0));
-        }
-        c.close();
-        return titles.toString();
-    }
-
     @Test
     public void eachUriFormSelectsItsRows() {
         Uri a = AppHost.insertMovie("popular", 10, "A");
         AppHost.insertMovie("popular", 20, "B");
         AppHost.insertMovie("favorite", 10, "A favorite");
 
-        assertEquals("A,B", titles(MovieEntry.buildMovieUriWithOrder("popular")));
-        assertEquals("A", titles(a));
-        assertEquals("A favorite", titles(MovieEntry.buildMovieUriWithMovieIdAndOrder("favorite", "10")));
-        assertEquals("", titles(MovieEntry.buildMovieUriWithMovieIdAndOrder("favorite", "20")));
+        assertEquals("A,B", AppHost.titles(MovieEntry.buildMovieUriWithOrder("popular")));
+        assertEquals("A", AppHost.titles(a));
+        assertEquals("A favorite", AppHost.titles(MovieEntry.buildMovieUriWithMovieIdAndOrder("favorite", "10")));
+        assertEquals("", AppHost.titles(MovieEntry.buildMovieUriWithMovieIdAndOrder("favorite", "20")));
 
         assertEquals(1, resolver.delete(a, null, null));
-        assertEquals("B", titles(MovieEntry.buildMovieUriWithOrder("popular")));
+        assertEquals("B", AppHost.titles(MovieEntry.buildMovieUriWithOrder("popular")));
         assertEquals(1, resolver.delete(MovieEntry.buildMovieUriWithOrder("favorite"), null, null));
-        assertEquals("B", titles(MovieEntry.buildMovieUriWithOrder("popular")));
+        assertEquals("B", AppHost.titles(MovieEntry.buildMovieUriWithOrder("popular")));
     }
 
     @Test

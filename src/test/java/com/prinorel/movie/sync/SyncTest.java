@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.preference.PreferenceManager;
 
 import com.firebase.jobdispatcher.JobParameters;
@@ -62,15 +61,8 @@ public class SyncTest {
         Files.write(data, json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private String titles(String order) {
-        Cursor c = app.getContentResolver().query(MovieContract.MovieEntry.buildMovieUriWithOrder(order),
-                new String[]{"title"}, null, null, "_id");
-        StringBuilder titles = new StringBuilder();
-        while (c.moveToNext()) {
-            titles.append(titles.length() == 0 ? "" : ",").append(c.getString(0));
-        }
-        c.close();
-        return titles.toString();
+    private static String titles(String order) {
+        return AppHost.titles(MovieContract.MovieEntry.buildMovieUriWithOrder(order));
     }
 
     private List<Notification> notifications() {
@@ -104,10 +96,7 @@ public class SyncTest {
         Intent[] intents = shadowOf(notifications().get(0).contentIntent).getSavedIntents();
         Intent detail = intents[intents.length - 1];
         assertEquals(DetailMovieActivity.class.getName(), detail.getComponent().getClassName());
-        Cursor row = app.getContentResolver().query(detail.getData(), new String[]{"title"}, null, null, null);
-        assertTrue(row.moveToFirst());
-        assertEquals("B", row.getString(0));
-        row.close();
+        assertEquals("B", AppHost.titles(detail.getData()));
     }
 
     @Test
