@@ -179,6 +179,7 @@ public class DetailMovieActivity extends AppCompatActivity implements
      */
 
     public void addToFavorite(View view) {
+        if (mMovie == null) return;
 
         ContentResolver resolver = getContentResolver();
 

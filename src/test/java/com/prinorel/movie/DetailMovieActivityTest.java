@@ -119,6 +119,12 @@ public class DetailMovieActivityTest {
         add.performClick();
         assertEquals("Already added to favorite", ShadowToast.getTextOfLatestToast());
         assertEquals("Seven", favorite(7));
+
+        // No movie row behind the URI: the tap does nothing.
+        Robolectric.buildActivity(DetailMovieActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DetailMovieActivity.class).setData(MovieContract.MovieEntry.buildMovieUriWithId(999)))
+                .setup().get().findViewById(R.id.btn_add_favorite).performClick();
+        assertEquals("Already added to favorite", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

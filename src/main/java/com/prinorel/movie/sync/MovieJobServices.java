@@ -24,8 +24,8 @@ public class MovieJobServices extends JobService {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                // true asks the dispatcher to reschedule the job.
-                jobFinished(job, true);
+                // false: the run is done; the recurring job keeps its schedule.
+                jobFinished(job, false);
             }
         };
 

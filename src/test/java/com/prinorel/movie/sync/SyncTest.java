@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -78,6 +79,7 @@ public class SyncTest {
         }));
 
         AppHost.idleUntil(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(ShadowLog.getLogsForTag("JobService").get(0).msg.endsWith("reschedule false"));
         assertEquals("B,A", titles("popular"));
         assertEquals("A,B", titles("top_rated"));
     }
