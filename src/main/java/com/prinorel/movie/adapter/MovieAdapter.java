@@ -14,7 +14,7 @@ import com.prinorel.movie.model.Movie;
 
 public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHolder> {
     private final LayoutInflater mInflater;
-    private static Cursor movieListCursor;
+    private Cursor movieListCursor;
     private final MovieAdapterOnClickHandler mClickHandler;
 
     public interface MovieAdapterOnClickHandler {
@@ -78,6 +78,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             movieListCursor.moveToPosition(position);
             mClickHandler.onListItemClick(movieListCursor.getLong(0));
         }

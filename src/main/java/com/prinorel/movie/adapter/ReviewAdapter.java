@@ -63,7 +63,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
 
         @Override
         public void onClick(View v) {
-            if(v.getId() == R.id.tv_read_more) {
+            if(v.getId() == R.id.tv_read_more && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 MovieReview mr = listReview.get(getAdapterPosition());
                 readMoreClicked.onClick(mr.getUrl());
             }

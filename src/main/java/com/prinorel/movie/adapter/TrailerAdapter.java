@@ -64,6 +64,7 @@ public class TrailerAdapter extends RecyclerView.Adapter<TrailerAdapter.ViewHold
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             MovieTrailer mt = listTrailer.get(position);
             onItemClick.onListItemTrailerClicked(mt.getKey());
         }
@@ -71,6 +72,7 @@ public class TrailerAdapter extends RecyclerView.Adapter<TrailerAdapter.ViewHold
         @Override
         public boolean onLongClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return false;
             MovieTrailer mt = listTrailer.get(position);
             onItemClick.onListItemTrailerLongClicked(mt.getKey());
             return true;

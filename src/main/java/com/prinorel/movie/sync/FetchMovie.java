@@ -33,9 +33,9 @@ class FetchMovie {
         URL urlTopRate = NetworkUtils.builtURL(top_rate);
         String jsonDataTopRate = NetworkUtils.getResponseFromURL(context, urlTopRate);
 
-        // Stays 0 when the popular list is null or empty, and 0 is then saved as the last popular
-        // id below.
-        int newPopularMovieId = 0;
+        // Stays the saved id when the popular list is null or empty, so a failed fetch neither
+        // notifies nor changes the saved id.
+        int newPopularMovieId = MoviePreference.getLastPopularMovie(context);
         try {
             // insert data to sqlite db
             ContentValues[] cvPopular = MoviedbJsonUtils.getMovieFromJSON(jsonDataPopular, popular);
@@ -80,7 +80,7 @@ class FetchMovie {
             boolean lastAndNewMovieIdisDifferent = false;
             int lastPopularMovie = MoviePreference.getLastPopularMovie(context);
             int launchTime = MoviePreference.getLaunchTime(context);
-            // Any change counts, including a change to or from 0.
+            // Any change counts.
             if (lastPopularMovie - newPopularMovieId != 0){
                 lastAndNewMovieIdisDifferent = true;
             }

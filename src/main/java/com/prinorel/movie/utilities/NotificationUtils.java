@@ -74,7 +74,9 @@ public class NotificationUtils {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
             notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
+        }
 
+        if (cursor != null) {
             cursor.close();
         }
 
