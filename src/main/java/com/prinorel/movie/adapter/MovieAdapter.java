@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prinorel.movie.BR;
+import com.prinorel.movie.MainActivity;
 import com.prinorel.movie.R;
 import com.prinorel.movie.model.Movie;
 
@@ -41,19 +43,19 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     @Override
     public void onBindViewHolder(MovieAdapter.MovieViewHolder holder, int position) {
         movieListCursor.moveToPosition(position);
-        int movieId = movieListCursor.getInt(1);
-        String title = movieListCursor.getString(2);
-        String posterPath = movieListCursor.getString(3);
-        String overview = movieListCursor.getString(4);
-        String rating = movieListCursor.getString(5);
-        String date = movieListCursor.getString(6);
-        String type = movieListCursor.getString(7);
+        int movieId = movieListCursor.getInt(MainActivity.INDEX_MOVIE_ID);
+        String title = movieListCursor.getString(MainActivity.INDEX_TITLE);
+        String posterPath = movieListCursor.getString(MainActivity.INDEX_POSTER_PATH);
+        String overview = movieListCursor.getString(MainActivity.INDEX_OVERVIEW);
+        String rating = movieListCursor.getString(MainActivity.INDEX_RATING);
+        String date = movieListCursor.getString(MainActivity.INDEX_RELEASE_DATE);
+        String type = movieListCursor.getString(MainActivity.INDEX_TYPE);
 
         Movie m = new Movie(movieId, title, posterPath, overview,
                 rating, date, type);
 
         // binding variable id of the movie item
-        holder.getBinding().setVariable(1, m);
+        holder.getBinding().setVariable(BR.movie, m);
         holder.getBinding().executePendingBindings();
     }
 
@@ -80,7 +82,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return;
             movieListCursor.moveToPosition(position);
-            mClickHandler.onListItemClick(movieListCursor.getLong(0));
+            mClickHandler.onListItemClick(movieListCursor.getLong(MainActivity.INDEX_ID));
         }
     }
 }

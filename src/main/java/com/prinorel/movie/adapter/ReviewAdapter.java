@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prinorel.movie.BR;
 import com.prinorel.movie.R;
 import com.prinorel.movie.model.MovieReview;
 
@@ -39,7 +40,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewHold
         MovieReview mr = listReview.get(position);
 
         // binding variable id of the review item
-        holder.getDataBinding().setVariable(2, mr);
+        holder.getDataBinding().setVariable(BR.movieReview, mr);
         holder.getDataBinding().executePendingBindings();
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.prinorel.movie.BR;
 import com.prinorel.movie.R;
 import com.prinorel.movie.model.MovieTrailer;
 
@@ -38,7 +39,7 @@ public class TrailerAdapter extends RecyclerView.Adapter<TrailerAdapter.ViewHold
     public void onBindViewHolder(TrailerAdapter.ViewHolder holder, int position) {
         MovieTrailer mt = listTrailer.get(position);
         // binding variable id of the trailer item
-        holder.getDataBinding().setVariable(3, mt);
+        holder.getDataBinding().setVariable(BR.trailer, mt);
         holder.getDataBinding().executePendingBindings();
     }
 

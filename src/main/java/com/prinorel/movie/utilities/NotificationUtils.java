@@ -36,12 +36,10 @@ public class NotificationUtils {
         // Nothing is shown when the query returns null or no rows. Only the first popular row is
         // used.
         if (cursor != null && cursor.moveToFirst()){
-            // column positions follow MainActivity.MOVIE_PROJECTION
-            String title = cursor.getString(2);
-            String rate = cursor.getString(5);
-            String date = cursor.getString(6);
-            // Column 0 is taken as the movie id for the detail URI.
-            uri = MovieContract.MovieEntry.buildMovieUriWithId(cursor.getInt(0));
+            String title = cursor.getString(MainActivity.INDEX_TITLE);
+            String rate = cursor.getString(MainActivity.INDEX_RATING);
+            String date = cursor.getString(MainActivity.INDEX_RELEASE_DATE);
+            uri = MovieContract.MovieEntry.buildMovieUriWithId(cursor.getInt(MainActivity.INDEX_ID));
 
             Intent intent = new Intent(context, DetailMovieActivity.class);
             intent.setData(uri);
@@ -66,7 +64,7 @@ public class NotificationUtils {
                     .setAutoCancel(true);
 
             // Priority is set only on API 16 and up.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
 
