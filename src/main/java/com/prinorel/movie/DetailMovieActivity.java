@@ -146,7 +146,7 @@ public class DetailMovieActivity extends AppCompatActivity implements
             cursorHasValidData = true;
 
         if (cursorHasValidData) {
-            int _ID = data.getInt(MainActivity.INDEX_ID);
+            _ID = data.getInt(MainActivity.INDEX_ID);
             int movieId = data.getInt(MainActivity.INDEX_MOVIE_ID);
             String title = data.getString(MainActivity.INDEX_TITLE);
             String posterPath = data.getString(MainActivity.INDEX_POSTER_PATH);
@@ -154,8 +154,6 @@ public class DetailMovieActivity extends AppCompatActivity implements
             String rating = data.getString(MainActivity.INDEX_RATING);
             String date = data.getString(MainActivity.INDEX_RELEASE_DATE);
             String type = data.getString(MainActivity.INDEX_TYPE);
-
-            this._ID = _ID;
 
             mMovie = new Movie(movieId, title, posterPath, overview, rating, date, type);
 
@@ -295,11 +293,11 @@ public class DetailMovieActivity extends AppCompatActivity implements
 
     @Override
     public void onListItemTrailerLongClicked(String key) {
-        final String youtbe = "http://www.youtube.com/watch?v=";
+        final String youtube = "http://www.youtube.com/watch?v=";
 
         final String WATCH_TRAILER = "Don't miss it !, " + mMovie.getOriginalTitle() + " trailer";
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, WATCH_TRAILER + "\n" + youtbe + key);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, WATCH_TRAILER + "\n" + youtube + key);
         shareIntent.setType("text/plain");
         startActivity(Intent.createChooser(shareIntent, "Share this trailer using"));
     }

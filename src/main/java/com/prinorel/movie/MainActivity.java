@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements
             "date",
             "type"
     };
-    private static final int _RESULT = 0;
+    private static final int REQUEST_DETAIL = 0;
     private static final int LOADER_GETALLMOVIE_ID = 1700;
     private final String BUNDLE_RECYCLE_LAYOUT = "bundle-recycle-layout";
     // the layout for this activity can be found under /res/layout/activity_main.xml
@@ -134,12 +134,12 @@ public class MainActivity extends AppCompatActivity implements
         Intent intentToDetail = new Intent(MainActivity.this, DetailMovieActivity.class);
         intentToDetail.setData(uri);
 
-        startActivityForResult(intentToDetail, _RESULT);
+        startActivityForResult(intentToDetail, REQUEST_DETAIL);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == _RESULT && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_DETAIL && resultCode == RESULT_OK) {
             getLoaderManager().restartLoader(LOADER_GETALLMOVIE_ID, null, MainActivity.this);
         }
     }

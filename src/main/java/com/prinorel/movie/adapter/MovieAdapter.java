@@ -20,7 +20,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     private final MovieAdapterOnClickHandler mClickHandler;
 
     public interface MovieAdapterOnClickHandler {
-         void onListItemClick(long movieId);
+         void onListItemClick(long id);
     }
 
     public void swapData(Cursor list) {

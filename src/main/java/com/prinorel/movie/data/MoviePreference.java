@@ -29,15 +29,15 @@ public class MoviePreference {
     }
 
     public static int getLastPopularMovie(Context context) {
-        String notifKey = context.getResources().getString(R.string.last_popular_movie_key);
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(notifKey, 0);
+        String lastPopularMovieKey = context.getResources().getString(R.string.last_popular_movie_key);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(lastPopularMovieKey, 0);
     }
 
     public static void savePopularMovie(Context context, int movieId) {
-        String notifKey = context.getResources().getString(R.string.last_popular_movie_key);
+        String lastPopularMovieKey = context.getResources().getString(R.string.last_popular_movie_key);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(notifKey, movieId);
+        editor.putInt(lastPopularMovieKey, movieId);
         editor.apply();
     }
 
