@@ -16,8 +16,8 @@ public class ActivityDetailMovieBinding extends SimpleBinding<Movie> {
 
     private ActivityDetailMovieBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, BR.movie);
-        rvReviewMovie = (RecyclerView) root.findViewById(R.id.rv_review_movie);
-        rvTrailerMovie = (RecyclerView) root.findViewById(R.id.rv_trailer_movie);
+        rvReviewMovie = root.findViewById(R.id.rv_review_movie);
+        rvTrailerMovie = root.findViewById(R.id.rv_trailer_movie);
         viewDetail = ViewDetailBinding.bind(root.findViewById(R.id.view_detail), bindingComponent);
     }
 

@@ -14,7 +14,7 @@ public class ItemReviewBinding extends SimpleBinding<MovieReview> {
 
     private ItemReviewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, BR.movieReview);
-        mContent = (TextView) root.findViewById(R.id.tv_review_content);
+        mContent = root.findViewById(R.id.tv_review_content);
     }
 
     public static ItemReviewBinding bind(View view, DataBindingComponent bindingComponent) {

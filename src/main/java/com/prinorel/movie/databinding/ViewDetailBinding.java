@@ -20,12 +20,12 @@ public class ViewDetailBinding extends SimpleBinding<Movie> {
 
     private ViewDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, BR.movie);
-        btnAddFavorite = (Button) root.findViewById(R.id.btn_add_favorite);
-        btnRemoveFavorite = (Button) root.findViewById(R.id.btn_remove_favorite);
-        mTitle = (TextView) root.findViewById(R.id.tv_title);
-        mRating = (TextView) root.findViewById(R.id.tv_rating);
-        mReleaseDate = (TextView) root.findViewById(R.id.tv_release_date);
-        mOverview = (TextView) root.findViewById(R.id.tv_overview);
+        btnAddFavorite = root.findViewById(R.id.btn_add_favorite);
+        btnRemoveFavorite = root.findViewById(R.id.btn_remove_favorite);
+        mTitle = root.findViewById(R.id.tv_title);
+        mRating = root.findViewById(R.id.tv_rating);
+        mReleaseDate = root.findViewById(R.id.tv_release_date);
+        mOverview = root.findViewById(R.id.tv_overview);
     }
 
     public static ViewDetailBinding bind(View view, DataBindingComponent bindingComponent) {
